@@ -38,9 +38,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
@@ -197,8 +203,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         config.c(1);
         config.d(4);
         config.a(
-            b.h.a.a_2.a(getApplicationContext(), R.color.colorAccent),
-            b.h.a.a_2.a(getApplicationContext(), R.color.colorAccent)
+            ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
+            ContextCompat.getColor(getApplicationContext(), R.color.colorAccent)
             , false);
         config.a(Color.parseColor("#ffffff"));
         config.a(2, 4);
@@ -526,8 +532,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void applyFilter(FilterTools.FilterType filter) {
         if (effectBitmap != null) {
             GPUImage gpuImage = new GPUImage(this);
-            gpuImage.b(effectBitmap);
-            gpuImage.a(FilterTools.createFilter(this, filter));
+            gpuImage.setImage(effectBitmap);
+            gpuImage.setFilter(FilterTools.createFilter(this, filter));
             setBackground(gpuImage.getBitmapWithFilterApplied());
         }
     }
@@ -608,9 +614,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 imageUri = ((Uri) imagePath.get(0)).toString();
                 if (imageUri != null) {
                     seekBar.setProgress(0);
-                    c.a.a.c_2.a(this).
-                        a(imageUri).
-                        a(backgroundView);
+                    Glide.with(this).
+                        load(imageUri).
+                        into(backgroundView);
                     loadSelectedImage();
                 }
             }
@@ -629,9 +635,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        (getSupportActionBar()).d(true);
-        (getSupportActionBar()).e(true);
-        (getSupportActionBar()).a("Edit Photo");
+        (getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        (getSupportActionBar()).setDisplayShowHomeEnabled(true);
+        (getSupportActionBar()).setTitle("Edit Photo");
 
         mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
         frameView = (ImageView) findViewById(R.id.ivFrame);
@@ -673,7 +679,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int space = getResources().getDimensionPixelSize(R.dimen.two);
         stickerRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
 
-        // Keep enone first. In frame mode a tap where o() is 0 hides frameView instead of drawing
+        // Keep enone first. In frame mode a tap on position 0 hides frameView instead of drawing
         // an item, so whatever sits first becomes the "no frame" choice.
         frameItems.add(new ImageItem(R.drawable.enone));
         frameItems.add(new ImageItem(R.drawable.f1));
@@ -999,15 +1005,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             ImageItem item = items.get(position);
 
-            c.a.a.l<Drawable> requestBuilder =
-                c.a.a.c_2.a(MainActivity.this)
-                    .a(
+            RequestBuilder<Drawable> requestBuilder =
+                Glide.with(MainActivity.this)
+                    .load(
                         Integer.valueOf(item.drawableId)
                     );
 
-            requestBuilder.b(new ImageLoadListener(this));
+            requestBuilder.listener(new ImageLoadListener(this));
 
-            requestBuilder.a(itemHolder.imageView);
+            requestBuilder.into(itemHolder.imageView);
         }
 
         @Override
@@ -1025,24 +1031,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             /**
-             * The shared frameMode flag decides which action a tap takes. When o() is 0 in frame
+             * The shared frameMode flag decides which action a tap takes. At position 0 in frame
              * mode, the overlay is hidden.
              */
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.ivImage) {
                     if (frameMode) {
-                        if (o() == 0) {
+                        if (getAdapterPosition() == 0) {
                             frameView.setVisibility(View.GONE);
 
                         } else {
                             frameView.setVisibility(View.VISIBLE);
-                            frameView.setImageResource(ImageItemAdapter.this.items.get(o()).drawableId);
+                            frameView.setImageResource(ImageItemAdapter.this.items.get(getAdapterPosition()).drawableId);
                         }
                     } else {
                         // A background pick resets all three bitmap fields to the new drawable, so
                         // earlier effects and flips are dropped.
-                        backgroundView.setImageResource(ImageItemAdapter.this.items.get(o()).drawableId);
+                        backgroundView.setImageResource(ImageItemAdapter.this.items.get(getAdapterPosition()).drawableId);
                         previewBitmap = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();
                         effectBitmap = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();
                         originalBitmap = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();
@@ -1084,17 +1090,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 resId = res.getIdentifier(pkgName + ":drawable/" + stickerNames.get(position), null, null);
 
-                c.a.a.l<Drawable> requestBuilder =
-                    c.a.a.c_2.a(MainActivity.this)
-                        .a(
+                RequestBuilder<Drawable> requestBuilder =
+                    Glide.with(MainActivity.this)
+                        .load(
                             Integer.valueOf(resId)
                         );
 
-                requestBuilder.a(
-                    new c.a.a.f.g().
-                        b());
+                requestBuilder.apply(
+                    new RequestOptions().
+                        fitCenter());
 
-                requestBuilder.a(itemHolder.imageView);
+                requestBuilder.into(itemHolder.imageView);
             }
         }
 
@@ -1120,13 +1126,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void loadSelectedImage() {
         try {
-            c.a.a.l<Bitmap> requestBuilder =
-                c.a.a.c_2.b(getApplicationContext()).
-                    b();
+            RequestBuilder<Bitmap> requestBuilder =
+                Glide.with(getApplicationContext()).
+                    asBitmap();
 
-            requestBuilder.a(imageUri);
-            requestBuilder.b(new SelectedImageListener(this));
-            requestBuilder.a(640, 480).get();
+            requestBuilder.load(imageUri);
+            requestBuilder.listener(new SelectedImageListener(this));
+            requestBuilder.submit(640, 480).get();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1150,6 +1156,73 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             backgroundRecycler.setVisibility(View.GONE);
         } else {
             super.onBackPressed();
+        }
+    }
+
+    /**
+     * A tap on a tile of the sticker strip adds that sticker over the photo, selected.
+     */
+    class StickerClickListener implements View.OnClickListener {
+        private final StickerAdapter.StickerViewHolder holder;
+        private final StickerAdapter adapter;
+
+        StickerClickListener(StickerAdapter.StickerViewHolder holder, StickerAdapter adapter) {
+            this.holder = holder;
+            this.adapter = adapter;
+        }
+
+        @Override
+        public void onClick(View v) {
+            addSticker(getDrawableId(adapter.stickerNames.get(holder.getAdapterPosition())), null);
+        }
+    }
+
+    /**
+     * The delete handle takes the sticker out of the layout and the list; a touch on its image
+     * selects it.
+     */
+    static class StickerOperationListener implements StickerView.OperationListener {
+        private final MainActivity activity;
+        private final StickerView sticker;
+
+        StickerOperationListener(MainActivity activity, StickerView sticker) {
+            this.activity = activity;
+            this.sticker = sticker;
+        }
+
+        @Override
+        public void onDeleteClick() {
+            activity.mainLayout.removeView(sticker);
+            activity.stickerViews.remove(sticker);
+            if (activity.selectedSticker == sticker) {
+                activity.selectedSticker = null;
+            }
+        }
+
+        @Override
+        public void onEdit(StickerView stickerView) {
+            activity.selectSticker(stickerView);
+        }
+    }
+
+    /**
+     * When the interstitial closes, a save that it held back opens its save screen. The next
+     * interstitial is then requested.
+     */
+    static class InterstitialListener extends AdListener {
+        private final MainActivity activity;
+
+        InterstitialListener(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onAdClosed() {
+            if (activity.pendingSave) {
+                activity.pendingSave = false;
+                activity.openSaveScreen();
+            }
+            activity.loadAd();
         }
     }
 }

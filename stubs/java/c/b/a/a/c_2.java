@@ -1,0 +1,114 @@
+package c.b.a.a;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import c.b.a.e.a_2;
+
+/**
+ * Stand-in for a colour picker library's dialog builder (stubs/: not served here). a() builds a
+ * dialog with the title and a row of as many colours as the density asks: the initial colour
+ * first, then hues around the wheel. A tap chooses a colour and tells the change listener; the
+ * positive button hands the chosen colour to its listener; the negative one calls its own.
+ */
+public class c_2 {
+    public interface OnColorChangedListener {
+        void onColorChanged(int color);
+    }
+
+    public interface OnColorOkListener {
+        void onColorOk(DialogInterface dialog, int color);
+    }
+
+    private final Context context;
+    private String title;
+    private int color;
+    private a_2 wheelType;
+    private int density;
+    private OnColorChangedListener changedListener;
+    private String okText;
+    private OnColorOkListener okListener;
+    private String cancelText;
+    private DialogInterface.OnClickListener cancelListener;
+
+    private c_2(Context context) {
+        this.context = context;
+    }
+
+    public static c_2 a(Context context) {
+        return new c_2(context);
+    }
+
+    public c_2 a(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public c_2 b(int initialColor) {
+        this.color = initialColor;
+        return this;
+    }
+
+    public c_2 a(a_2 wheelType) {
+        this.wheelType = wheelType;
+        return this;
+    }
+
+    public c_2 a(int density) {
+        this.density = density;
+        return this;
+    }
+
+    public c_2 a(OnColorChangedListener listener) {
+        this.changedListener = listener;
+        return this;
+    }
+
+    public c_2 a(String text, OnColorOkListener listener) {
+        this.okText = text;
+        this.okListener = listener;
+        return this;
+    }
+
+    public c_2 a(String text, DialogInterface.OnClickListener listener) {
+        this.cancelText = text;
+        this.cancelListener = listener;
+        return this;
+    }
+
+    public AlertDialog a() {
+        LinearLayout row = new LinearLayout(context);
+        row.setBackgroundColor(Color.DKGRAY);
+        int size = context.getResources().getDisplayMetrics().widthPixels / (density + 2);
+        for (int i = 0; i < density; i++) {
+            final int swatch = i == 0 ? color : Color.HSVToColor(new float[] {360f * (i - 1) / (density - 1), 1f, 1f});
+            View view = new View(context);
+            view.setBackgroundColor(swatch);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    color = swatch;
+                    changedListener.onColorChanged(swatch);
+                }
+            });
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            params.setMargins(1, 1, 1, 1);
+            row.addView(view, params);
+        }
+        return new AlertDialog.Builder(context)
+            .setTitle(title)
+            .setView(row)
+            .setPositiveButton(okText, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    okListener.onColorOk(dialog, color);
+                }
+            })
+            .setNegativeButton(cancelText, cancelListener)
+            .create();
+    }
+}
