@@ -318,6 +318,12 @@ public class MainActivityTest {
         settle();
         assertEquals(Color.RED, text.getCurrentTextColor());
         assertFalse(picker.isShowing());
+        dialog.findViewById(R.id.imgtextcolor).performClick();
+        picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        picker.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        settle();
+        assertFalse(picker.isShowing());
+        assertEquals(Color.RED, text.getCurrentTextColor());
 
         Typeface first = dialog.typeface;
         ((Spinner) dialog.findViewById(R.id.buttonchange)).setSelection(1);
