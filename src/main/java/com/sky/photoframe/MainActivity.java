@@ -59,6 +59,7 @@ import com.sky.textonphoto.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -120,8 +121,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Writes mainLayout exactly as it currently draws, including background, frame and every
      * sticker view added to it. The name carries the current time in milliseconds, so the delete
-     * branch runs only when two saves land in the same millisecond. Write errors are printed and
-     * not rethrown. The scan broadcast and the save screen still go ahead with the path.
+     * branch runs only when two saves land in the same millisecond. A failed write is printed, the
+     * partial file removed and a toast shown; no scan broadcast or save screen follows.
      */
     private void saveImage() {
         // The drawing cache must be enabled for getDrawingCache to return a bitmap of the layout.
@@ -141,20 +142,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream stream = new FileOutputStream(file);
-            // PNG is lossless, so Bitmap.compress ignores the quality argument for this format.
-            b.compress(Bitmap.CompressFormat.PNG, 10, stream);
-
-            stream.close();
-            mainLayout.setDrawingCacheEnabled(false);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
+                // PNG is lossless, so Bitmap.compress ignores the quality argument for this format.
+                if (!b.compress(Bitmap.CompressFormat.PNG, 10, stream)) {
+                    throw new IOException("Bitmap.compress failed");
+                }
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
+            Toast.makeText(this, "Could not save the picture.", Toast.LENGTH_SHORT).show();
+            return;
+        } finally {
+            mainLayout.setDrawingCacheEnabled(false);
         }
 
 
-        // Asks the media scanner to index the file so gallery apps list it. This runs whether or
-        // not the write succeeded.
+        // Asks the media scanner to index the file so gallery apps list it. This runs only after
+        // the write succeeded.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
         File f = new File($mPath);
         Uri contentUri = Uri.fromFile(f);

@@ -380,6 +380,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aFailedWriteIsToldAndOpensNoSaveScreen() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), SaveConfig.folderName).createNewFile();
+        shadowOf(activity).clickMenuItem(R.id.save);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(activity.getApplication()).getBroadcastIntents().isEmpty());
+        assertEquals("Could not save the picture.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aLoadedInterstitialHoldsTheSaveScreenUntilItCloses() {
         InterstitialAd ad = ReflectionHelpers.getField(activity, "interstitialAd");
         ad.markLoaded();
