@@ -27,7 +27,6 @@ public class c_2 {
     private final Context context;
     private String title;
     private int color;
-    private a_2 wheelType;
     private int density;
     private OnColorChangedListener changedListener;
     private String okText;
@@ -53,8 +52,10 @@ public class c_2 {
         return this;
     }
 
+    /**
+     * The row of swatches has no wheel to shape; the type is taken and ignored.
+     */
     public c_2 a(a_2 wheelType) {
-        this.wheelType = wheelType;
         return this;
     }
 
