@@ -2,7 +2,7 @@ package com.sangcomz.fishbun;
 
 import android.app.Activity;
 
-import com.sangcomz.fishbun.a.a.a.a_2;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 /**
  * Stand-in for the FishBun picker's entry point (stubs/: the library is not served here).
@@ -18,7 +18,7 @@ public class FishBun {
         return new FishBun(activity);
     }
 
-    public FishBunCreator setImageAdapter(a_2 imageAdapter) {
+    public FishBunCreator setImageAdapter(GlideAdapter imageAdapter) {
         return new FishBunCreator(activity, imageAdapter);
     }
 }

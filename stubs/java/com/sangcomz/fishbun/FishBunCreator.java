@@ -3,13 +3,14 @@ package com.sangcomz.fishbun;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.sangcomz.fishbun.a.a.a.a_2;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 /**
  * Stand-in for the FishBun picker's options (stubs/: the library is not served here). It keeps the
- * title, the most images to pick and the word for nothing picked, and a() opens the stand-in album
- * with them for request 27. The other options only style the real album; they are taken and
- * ignored.
+ * title, the most images to pick and the word for nothing picked, and startAlbum() opens the
+ * stand-in album with them for request 27. The other options only style the real album; they are
+ * taken and ignored. The four boolean options keep their shortened names, as their calls do not
+ * show which options they are.
  */
 public class FishBunCreator {
     public static final int ALBUM_REQUEST = 27;
@@ -19,56 +20,56 @@ public class FishBunCreator {
     private String title;
     private String nothingSelectedMessage;
 
-    FishBunCreator(Activity activity, a_2 imageAdapter) {
+    FishBunCreator(Activity activity, GlideAdapter imageAdapter) {
         this.activity = activity;
     }
 
-    public void c(boolean camera) {
+    public void c(boolean option) {
     }
 
-    public void b(int maxCount) {
+    public void setMaxCount(int maxCount) {
         this.maxCount = maxCount;
     }
 
-    public void c(int minCount) {
+    public void setMinCount(int minCount) {
     }
 
-    public void d(int pickerColumns) {
+    public void setPickerSpanCount(int pickerColumns) {
     }
 
-    public void a(int actionBarColor, int statusBarColor, boolean lightStatusBar) {
+    public void setActionBarColor(int actionBarColor, int statusBarColor, boolean lightStatusBar) {
     }
 
-    public void a(int titleColor) {
+    public void setActionBarTitleColor(int titleColor) {
     }
 
-    public void a(int albumPortraitColumns, int albumLandscapeColumns) {
+    public void setAlbumSpanCount(int albumPortraitColumns, int albumLandscapeColumns) {
     }
 
-    public void a(boolean exceptGif) {
+    public void a(boolean option) {
     }
 
-    public void b(boolean autoClose) {
+    public void b(boolean option) {
     }
 
-    public void d(boolean startInAllView) {
+    public void d(boolean option) {
     }
 
-    public void b(String allViewTitle) {
+    public void setAllViewTitle(String allViewTitle) {
     }
 
-    public void a(String title) {
+    public void setActionBarTitle(String title) {
         this.title = title;
     }
 
-    public void c(String limitMessage) {
+    public void textOnImagesSelectionLimitReached(String limitMessage) {
     }
 
-    public void d(String nothingSelectedMessage) {
+    public void textOnNothingSelected(String nothingSelectedMessage) {
         this.nothingSelectedMessage = nothingSelectedMessage;
     }
 
-    public void a() {
+    public void startAlbum() {
         Intent album = new Intent(activity, AlbumActivity.class)
             .putExtra(AlbumActivity.EXTRA_TITLE, title)
             .putExtra(AlbumActivity.EXTRA_MAX_COUNT, maxCount)

@@ -4,11 +4,13 @@ import android.net.Uri;
 
 import com.bumptech.glide.Glide;
 
+import pl.aprilapps.easyphotopicker.EasyImage;
+
 /**
  * An image picked through EasyImage becomes the background, as an album answer does in
  * onActivityResult.
  */
-public class ImagePickerCallbacks implements pl.aprilapps.easyphotopicker.c_2.Callbacks {
+public class ImagePickerCallbacks implements EasyImage.Callbacks {
     private final MainActivity activity;
 
     public ImagePickerCallbacks(MainActivity activity) {

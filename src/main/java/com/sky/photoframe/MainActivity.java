@@ -53,6 +53,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import com.sangcomz.fishbun.FishBun;
 import com.sangcomz.fishbun.FishBunCreator;
+import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
 import com.sky.photoframe.a.StickerView;
 import com.sky.textonphoto.R;
@@ -67,6 +68,8 @@ import java.util.List;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
+
+import pl.aprilapps.easyphotopicker.EasyImage;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener
 {
@@ -180,48 +183,49 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private boolean hasStoragePermission() {
-        return pl.aprilapps.easyphotopicker.c_2.a(this);
+        return EasyImage.hasStoragePermission(this);
     }
 
     /**
-     * The method returns early only when both c_2 checks return true. Every other path builds the
-     * same adapter and runs the builder calls below in this order, ending with config.a().
+     * The method returns early only when the storage permission is held and EasyImage opens the
+     * gallery. Every other path builds the same adapter and runs the builder calls below in this
+     * order, ending with config.startAlbum().
      */
     private void openGalleryPicker() {
         FishBunCreator config;
 
         if (Build.VERSION.SDK_INT < 16) {
-            config = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+            config = FishBun.with(this).setImageAdapter(new GlideAdapter());
         } else {
             if (hasStoragePermission()) {
-                if (pl.aprilapps.easyphotopicker.c_2.a(this, 1)) {
+                if (EasyImage.openGallery(this, 1)) {
                     return;
                 } else {
-                    config = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+                    config = FishBun.with(this).setImageAdapter(new GlideAdapter());
                 }
             } else {
-                config = FishBun.with(this).setImageAdapter(new com.sangcomz.fishbun.a.a.a.a_2());
+                config = FishBun.with(this).setImageAdapter(new GlideAdapter());
             }
         }
 
         config.c(false);
-        config.b(1);
-        config.c(1);
-        config.d(4);
-        config.a(
+        config.setMaxCount(1);
+        config.setMinCount(1);
+        config.setPickerSpanCount(4);
+        config.setActionBarColor(
             ContextCompat.getColor(getApplicationContext(), R.color.colorAccent),
             ContextCompat.getColor(getApplicationContext(), R.color.colorAccent)
             , false);
-        config.a(Color.parseColor("#ffffff"));
-        config.a(2, 4);
+        config.setActionBarTitleColor(Color.parseColor("#ffffff"));
+        config.setAlbumSpanCount(2, 4);
         config.a(false);
         config.b(false);
         config.d(false);
-        config.b("All");
-        config.a("Image Library");
-        config.c("Do not select more then one");
-        config.d("Nothing Selected");
-        config.a();
+        config.setAllViewTitle("All");
+        config.setActionBarTitle("Image Library");
+        config.textOnImagesSelectionLimitReached("Do not select more then one");
+        config.textOnNothingSelected("Nothing Selected");
+        config.startAlbum();
     }
 
 
@@ -604,15 +608,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Every result goes through c_2.a with ImagePickerCallbacks first. Request 27 then reads a
-     * list of Uris under "intent_path", and only the first one is used. The brightness bar is
-     * reset to 0 before the new image is shown.
+     * Every result goes through EasyImage.handleActivityResult with ImagePickerCallbacks first.
+     * The album's request then reads a list of Uris under "intent_path", and only the first one is
+     * used. The brightness bar is reset to 0 before the new image is shown.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        pl.aprilapps.easyphotopicker.c_2.a(requestCode, resultCode, data, this, new ImagePickerCallbacks(this));
+        EasyImage.handleActivityResult(requestCode, resultCode, data, this, new ImagePickerCallbacks(this));
         if (requestCode == 27 && resultCode == RESULT_OK) {
             ArrayList imagePath = data.getParcelableArrayListExtra("intent_path");
 

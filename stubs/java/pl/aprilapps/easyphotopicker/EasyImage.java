@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat;
  * permission is held, opens the system's gallery picker under a request code of its own, and hands
  * an image picked under that code to the callbacks.
  */
-public class c_2 {
+public class EasyImage {
     public interface Callbacks {
         void onImagePicked(Uri image);
     }
 
     static final int REQUEST_PICK = 0x3A11;
 
-    public static boolean a(Context context) {
+    public static boolean hasStoragePermission(Context context) {
         return ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -30,7 +30,7 @@ public class c_2 {
      * Opens the gallery; type names the source the caller asks for, and the gallery is the only
      * one here. False when no app can pick an image.
      */
-    public static boolean a(Activity activity, int type) {
+    public static boolean openGallery(Activity activity, int type) {
         try {
             activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_PICK);
             return true;
@@ -39,7 +39,7 @@ public class c_2 {
         }
     }
 
-    public static void a(int requestCode, int resultCode, Intent data, Activity activity, Callbacks callbacks) {
+    public static void handleActivityResult(int requestCode, int resultCode, Intent data, Activity activity, Callbacks callbacks) {
         if (requestCode == REQUEST_PICK && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
             callbacks.onImagePicked(data.getData());
         }
