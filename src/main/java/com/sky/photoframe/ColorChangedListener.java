@@ -1,9 +1,11 @@
 package com.sky.photoframe;
 
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 /**
  * A colour tapped in the picker shows on the dialog's text at once.
  */
-public class ColorChangedListener implements c.b.a.a.c_2.OnColorChangedListener {
+public class ColorChangedListener implements ColorPickerDialogBuilder.OnColorChangedListener {
     private final MainActivity.TextDialog dialog;
 
     public ColorChangedListener(MainActivity.TextDialog dialog) {

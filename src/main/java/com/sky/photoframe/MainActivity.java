@@ -42,9 +42,14 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import c.d.a.a.DragTouchListener;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -347,15 +352,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         public void showColorPicker() {
-            c.b.a.a.c_2 builder = c.b.a.a.c_2.a(MainActivity.this);
-            builder.a("Choose color");
-            builder.b(-1);
-            builder.a(c.b.a.e.a_2.FLOWER);
-            builder.a(12);
-            builder.a(new ColorChangedListener(this));
-            builder.a("ok", new ColorOkListener(this));
-            builder.a("cancel", new ColorCancelListener(this));
-            builder.a().show();
+            ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(MainActivity.this);
+            builder.setTitle("Choose color");
+            builder.initialColor(-1);
+            builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+            builder.density(12);
+            builder.setOnColorChangedListener(new ColorChangedListener(this));
+            builder.setPositiveButton("ok", new ColorOkListener(this));
+            builder.setNegativeButton("cancel", new ColorCancelListener(this));
+            builder.build().show();
         }
 
         @Override
@@ -775,7 +780,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         interstitialAd.setAdUnitId(getResources().getString(R.string.intertialid));
         interstitialAd.setAdListener(new InterstitialListener(this));
         loadAd();
-        ((ImageView) findViewById(R.id.setImageText)).setOnTouchListener(new c.d.a.a.b_2());
+        ((ImageView) findViewById(R.id.setImageText)).setOnTouchListener(new DragTouchListener());
         stickerViews = new ArrayList<>();
         previewBitmap = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();
         effectBitmap = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();

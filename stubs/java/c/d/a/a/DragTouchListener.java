@@ -7,7 +7,7 @@ import android.view.View;
  * Stand-in for a drag helper library (stubs/: not served here): a touch listener that moves the
  * view it is set on with the finger.
  */
-public class b_2 implements View.OnTouchListener {
+public class DragTouchListener implements View.OnTouchListener {
     private float dx;
     private float dy;
 

@@ -1,4 +1,4 @@
-package c.b.a.a;
+package com.flask.colorpicker.builder;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -7,15 +7,15 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.b.a.e.a_2;
+import com.flask.colorpicker.ColorPickerView;
 
 /**
- * Stand-in for a colour picker library's dialog builder (stubs/: not served here). a() builds a
+ * Stand-in for a colour picker library's dialog builder (stubs/: not served here). build() makes a
  * dialog with the title and a row of as many colours as the density asks: the initial colour
  * first, then hues around the wheel. A tap chooses a colour and tells the change listener; the
  * positive button hands the chosen colour to its listener; the negative one calls its own.
  */
-public class c_2 {
+public class ColorPickerDialogBuilder {
     public interface OnColorChangedListener {
         void onColorChanged(int color);
     }
@@ -34,20 +34,20 @@ public class c_2 {
     private String cancelText;
     private DialogInterface.OnClickListener cancelListener;
 
-    private c_2(Context context) {
+    private ColorPickerDialogBuilder(Context context) {
         this.context = context;
     }
 
-    public static c_2 a(Context context) {
-        return new c_2(context);
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
     }
 
-    public c_2 a(String title) {
+    public ColorPickerDialogBuilder setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public c_2 b(int initialColor) {
+    public ColorPickerDialogBuilder initialColor(int initialColor) {
         this.color = initialColor;
         return this;
     }
@@ -55,33 +55,33 @@ public class c_2 {
     /**
      * The row of swatches has no wheel to shape; the type is taken and ignored.
      */
-    public c_2 a(a_2 wheelType) {
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
         return this;
     }
 
-    public c_2 a(int density) {
+    public ColorPickerDialogBuilder density(int density) {
         this.density = density;
         return this;
     }
 
-    public c_2 a(OnColorChangedListener listener) {
+    public ColorPickerDialogBuilder setOnColorChangedListener(OnColorChangedListener listener) {
         this.changedListener = listener;
         return this;
     }
 
-    public c_2 a(String text, OnColorOkListener listener) {
+    public ColorPickerDialogBuilder setPositiveButton(String text, OnColorOkListener listener) {
         this.okText = text;
         this.okListener = listener;
         return this;
     }
 
-    public c_2 a(String text, DialogInterface.OnClickListener listener) {
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
         this.cancelText = text;
         this.cancelListener = listener;
         return this;
     }
 
-    public AlertDialog a() {
+    public AlertDialog build() {
         LinearLayout row = new LinearLayout(context);
         row.setBackgroundColor(Color.DKGRAY);
         int size = context.getResources().getDisplayMetrics().widthPixels / (density + 2);
