@@ -60,7 +60,7 @@ import com.sangcomz.fishbun.FishBun;
 import com.sangcomz.fishbun.FishBunCreator;
 import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
 
-import com.sky.photoframe.a.StickerView;
+import com.sky.photoframe.sticker.StickerView;
 import com.sky.textonphoto.R;
 
 import java.io.File;

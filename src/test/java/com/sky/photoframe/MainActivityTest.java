@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.InterstitialAd;
-import com.sky.photoframe.a.StickerView;
+import com.sky.photoframe.sticker.StickerView;
 import com.sky.textonphoto.R;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-package com.sky.photoframe.a;
+package com.sky.photoframe.sticker;
 
 import android.content.Context;
 import android.graphics.Bitmap;
