@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     String imageUri;
     ProgressDialog progressDialog;
     Bitmap previewBitmap;
-    private RecyclerView stickerRecycler;
+    private RecyclerView frameRecycler;
     private RecyclerView backgroundRecycler;
     private ImageItemAdapter currentAdapter;
     private ImageView frameView;
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private ImageView galleryButton;
     private ImageView brightnessButton;
     private ImageView frameButton;
-    private DiscreteSeekBar brightnessBar;
+    private DiscreteSeekBar textSizeBar;
     private ImageView effectsButton;
     private ImageView flipButton;
     private ImageView stickerButton;
@@ -135,12 +135,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void saveImage() {
         // The drawing cache must be enabled for getDrawingCache to return a bitmap of the layout.
         mainLayout.setDrawingCacheEnabled(true);
-        Bitmap b = mainLayout.getDrawingCache();
+        Bitmap bitmap = mainLayout.getDrawingCache();
 
-        File imgFile = new File(Environment.getExternalStorageDirectory().toString() + "/" + SaveConfig.folderName);
-        imgFile.mkdirs();
-        File file = new File(imgFile, SaveConfig.filePrefix + System.currentTimeMillis() + ".jpg");
-        String $mPath = file.getPath();
+        File folder = new File(Environment.getExternalStorageDirectory().toString() + "/" + SaveConfig.folderName);
+        folder.mkdirs();
+        File file = new File(folder, SaveConfig.filePrefix + System.currentTimeMillis() + ".jpg");
+        String path = file.getPath();
 
         if (file.exists()) {
             file.delete();
@@ -152,7 +152,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
             try (FileOutputStream stream = new FileOutputStream(file)) {
                 // PNG is lossless, so Bitmap.compress ignores the quality argument for this format.
-                if (!b.compress(Bitmap.CompressFormat.PNG, 10, stream)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 10, stream)) {
                     throw new IOException("Bitmap.compress failed");
                 }
             }
@@ -170,13 +170,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Asks the media scanner to index the file so gallery apps list it. This runs only after
         // the write succeeded.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File($mPath);
+        File f = new File(path);
         Uri contentUri = Uri.fromFile(f);
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);
 
         // Must be set before openSaveScreen, which reads it.
-        lastSavedPath = $mPath;
+        lastSavedPath = path;
 
         // When an interstitial is shown, the save screen is not opened here and pendingSave is set
         // instead.
@@ -264,12 +264,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * stickers pass 0 with a bitmap. The sticker fills mainLayout and is added after the
      * background and frame, so it draws above them. It also becomes the selected sticker.
      */
-    private void addSticker(int imgResId, Bitmap bimap) {
+    private void addSticker(int imgResId, Bitmap bitmap) {
         final StickerView sticker = new StickerView(this);
-        if (bimap == null) {
+        if (bitmap == null) {
             sticker.setImageResource(imgResId);
         } else {
-            sticker.setBitmap(bimap);
+            sticker.setBitmap(bitmap);
         }
         sticker.setOperationListener(new StickerOperationListener(this, sticker));
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -448,11 +448,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             italicButton.setOnClickListener(this);
             boldItalicButton.setOnClickListener(this);
             normalButton.setOnClickListener(this);
-            // brightnessBar is the activity's field but is looked up in this dialog's layout. It
+            // textSizeBar is the activity's field but is looked up in this dialog's layout. It
             // starts at 25.
-            brightnessBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
-            brightnessBar.setProgress(25);
-            brightnessBar.setOnProgressChangeListener(new TextSeekBarListener(this));
+            textSizeBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            textSizeBar.setProgress(25);
+            textSizeBar.setOnProgressChangeListener(new TextSeekBarListener(this));
         }
 
         /**
@@ -462,8 +462,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Context context;
             List<String> fontFiles;
 
-            public FontAdapter(Context context2, List<String> fontFiles) {
-                this.context = context2;
+            public FontAdapter(Context context, List<String> fontFiles) {
+                this.context = context;
                 this.fontFiles = fontFiles;
             }
 
@@ -670,23 +670,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         RecyclerView stickerRecyclerView = (RecyclerView) findViewById(R.id.rv_sticker);
         stickerButton = (ImageView) findViewById(R.id.ivSticker);
         flipButton = (ImageView) findViewById(R.id.ivFlip);
-        stickerRecycler = (RecyclerView) findViewById(R.id.mRecycleview);
+        frameRecycler = (RecyclerView) findViewById(R.id.mRecycleview);
         backgroundRecycler = (RecyclerView) findViewById(R.id.mRecycleviewBg);
         frameView.setOnTouchListener(new FrameTouchListener(this));
 
-        LinearLayoutManager HorizontalLayout2
+        LinearLayoutManager frameLayoutManager
             = new LinearLayoutManager(
             getApplicationContext(),
             LinearLayoutManager.HORIZONTAL,
             false);
-        stickerRecycler.setLayoutManager(HorizontalLayout2);
+        frameRecycler.setLayoutManager(frameLayoutManager);
 
-        LinearLayoutManager HorizontalLayout3
+        LinearLayoutManager backgroundLayoutManager
             = new LinearLayoutManager(
             getApplicationContext(),
             LinearLayoutManager.HORIZONTAL,
             false);
-        backgroundRecycler.setLayoutManager(HorizontalLayout3);
+        backgroundRecycler.setLayoutManager(backgroundLayoutManager);
 
         // 0 is LinearLayoutManager.HORIZONTAL.
         stickerRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
@@ -755,7 +755,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         backgroundItems.add(new ImageItem(R.drawable.bg24));
 
         // Both pickers start hidden and are toggled by their buttons.
-        stickerRecycler.setVisibility(View.GONE);
+        frameRecycler.setVisibility(View.GONE);
         backgroundRecycler.setVisibility(View.GONE);
 
         AdView adView = (AdView) findViewById(R.id.adView);
@@ -805,7 +805,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     selectedSticker.setInEdit(false);
                 }
                 backgroundRecycler.setVisibility(View.GONE);
-                stickerRecycler.setVisibility(View.GONE);
+                frameRecycler.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
@@ -843,7 +843,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 frameMode = true;
 
                 currentAdapter = new ImageItemAdapter(frameItems);
-                stickerRecycler.setAdapter(currentAdapter);
+                frameRecycler.setAdapter(currentAdapter);
                 currentAdapter.notifyDataSetChanged();
 
 
@@ -856,10 +856,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 seekBar.setVisibility(View.GONE);
 
 
-                if (stickerRecycler.getVisibility() == View.VISIBLE) {
-                    stickerRecycler.setVisibility(View.GONE);
+                if (frameRecycler.getVisibility() == View.VISIBLE) {
+                    frameRecycler.setVisibility(View.GONE);
                 } else {
-                    stickerRecycler.setVisibility(View.VISIBLE);
+                    frameRecycler.setVisibility(View.VISIBLE);
                 }
                 return;
             case R.id.ivBgSelect:
@@ -874,7 +874,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 bottomView.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
-                stickerRecycler.setVisibility(View.GONE);
+                frameRecycler.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
 
 
@@ -890,7 +890,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     selectedSticker.setInEdit(false);
                 }
 
-                stickerRecycler.setVisibility(View.GONE);
+                frameRecycler.setVisibility(View.GONE);
                 backgroundRecycler.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
@@ -908,7 +908,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     selectedSticker.setInEdit(false);
                 }
 
-                stickerRecycler.setVisibility(View.GONE);
+                frameRecycler.setVisibility(View.GONE);
                 backgroundRecycler.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 bottomView.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
                 seekBar.setVisibility(View.GONE);
-                stickerRecycler.setVisibility(View.GONE);
+                frameRecycler.setVisibility(View.GONE);
                 backgroundRecycler.setVisibility(View.GONE);
                 Bitmap currentBitmap = ((BitmapDrawable) backgroundView.getDrawable()).getBitmap();
                 originalBitmap = flipBitmap(originalBitmap, 2);
@@ -943,7 +943,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     selectedSticker.setInEdit(false);
                 }
 
-                stickerRecycler.setVisibility(View.GONE);
+                frameRecycler.setVisibility(View.GONE);
                 backgroundRecycler.setVisibility(View.GONE);
                 bottomView.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
@@ -955,7 +955,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 frameMode = false;
                 seekBar.setVisibility(View.GONE);
                 effectsScroll.setVisibility(View.GONE);
-                stickerRecycler.setVisibility(View.GONE);
+                frameRecycler.setVisibility(View.GONE);
                 backgroundRecycler.setVisibility(View.GONE);
                 if (bottomView.getVisibility() == View.VISIBLE) {
                     bottomView.setVisibility(View.GONE);
@@ -973,7 +973,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     selectedSticker.setInEdit(false);
                 }
 
-                stickerRecycler.setVisibility(View.GONE);
+                frameRecycler.setVisibility(View.GONE);
                 backgroundRecycler.setVisibility(View.GONE);
 
                 bottomView.setVisibility(View.GONE);
@@ -1165,8 +1165,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             effectsScroll.setVisibility(View.GONE);
         } else if (bottomView.getVisibility() == View.VISIBLE) {
             bottomView.setVisibility(View.GONE);
-        } else if (stickerRecycler.getVisibility() == View.VISIBLE) {
-            stickerRecycler.setVisibility(View.GONE);
+        } else if (frameRecycler.getVisibility() == View.VISIBLE) {
+            frameRecycler.setVisibility(View.GONE);
         } else if (backgroundRecycler.getVisibility() == View.VISIBLE) {
             backgroundRecycler.setVisibility(View.GONE);
         } else {
