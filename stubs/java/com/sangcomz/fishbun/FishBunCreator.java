@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
+import com.sangcomz.fishbun.define.Define;
 
 /**
  * Stand-in for the FishBun picker's options (stubs/: the library is not served here). It keeps the
  * title, the most images to pick and the word for nothing picked, and startAlbum() opens the
- * stand-in album with them for request 27. The other options only style the real album; they are
+ * stand-in album with them for Define.ALBUM_REQUEST_CODE. The other options only style the real album; they are
  * taken and ignored. The four boolean options keep their shortened names, as their calls do not
  * show which options they are.
  */
 public class FishBunCreator {
-    public static final int ALBUM_REQUEST = 27;
-
     private final Activity activity;
     private int maxCount;
     private String title;
@@ -74,6 +73,6 @@ public class FishBunCreator {
             .putExtra(AlbumActivity.EXTRA_TITLE, title)
             .putExtra(AlbumActivity.EXTRA_MAX_COUNT, maxCount)
             .putExtra(AlbumActivity.EXTRA_NOTHING_SELECTED, nothingSelectedMessage);
-        activity.startActivityForResult(album, ALBUM_REQUEST);
+        activity.startActivityForResult(album, Define.ALBUM_REQUEST_CODE);
     }
 }

@@ -25,6 +25,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
@@ -59,6 +60,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.sangcomz.fishbun.FishBun;
 import com.sangcomz.fishbun.FishBunCreator;
 import com.sangcomz.fishbun.adapter.image.impl.GlideAdapter;
+import com.sangcomz.fishbun.define.Define;
 
 import com.sky.photoframe.sticker.StickerView;
 import com.sky.textonphoto.R;
@@ -199,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private void openGalleryPicker() {
         FishBunCreator config;
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             config = FishBun.with(this).setImageAdapter(new GlideAdapter());
         } else {
             if (hasStoragePermission()) {
@@ -354,7 +356,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public void showColorPicker() {
             ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(MainActivity.this);
             builder.setTitle("Choose color");
-            builder.initialColor(-1);
+            builder.initialColor(Color.WHITE);
             builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
             builder.density(12);
             builder.setOnColorChangedListener(new ColorChangedListener(this));
@@ -365,8 +367,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
-            // The style integers are Typeface constants: 0 normal, 1 bold, 2 italic, 3 bold
-            // italic.
             switch (v.getId()) {
                 case R.id.acenter:
                     textInput.setGravity(Gravity.CENTER);
@@ -392,20 +392,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         dismiss();
                         return;
                     }
-                    // Duration 1 is Toast.LENGTH_LONG. Empty text keeps the dialog open.
-                    Toast.makeText(getApplicationContext(), "Please write text.", 1).show();
+                    // Empty text keeps the dialog open.
+                    Toast.makeText(getApplicationContext(), "Please write text.", Toast.LENGTH_LONG).show();
                     return;
                 case R.id.textstypebold:
-                    textInput.setTypeface(typeface, 1);
+                    textInput.setTypeface(typeface, Typeface.BOLD);
                     return;
                 case R.id.textstypebolditalik:
-                    textInput.setTypeface(typeface, 3);
+                    textInput.setTypeface(typeface, Typeface.BOLD_ITALIC);
                     return;
                 case R.id.textstypeitalik:
-                    textInput.setTypeface(typeface, 2);
+                    textInput.setTypeface(typeface, Typeface.ITALIC);
                     return;
                 case R.id.textstypenormal:
-                    textInput.setTypeface(typeface, 0);
+                    textInput.setTypeface(typeface, Typeface.NORMAL);
                     return;
                 default:
                     return;
@@ -415,9 +415,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or
-            // the window throws.
-            requestWindowFeature(1);
+            // It must be requested before setContentView, or the window throws.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialogtext);
             List<String> fontCategoryNames = Arrays.asList(getResources().getStringArray(R.array.fontcategory));
             imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
@@ -487,7 +486,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 FontViewHolder holder;
                 if (convertView == null) {
                     holder = new FontViewHolder();
-                    convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.spinneritem, parent, false);
+                    convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.spinneritem, parent, false);
                     holder.label = (TextView) convertView.findViewById(R.id.txttype);
                     convertView.setTag(holder);
                 } else {
@@ -622,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
 
         EasyImage.handleActivityResult(requestCode, resultCode, data, this, new ImagePickerCallbacks(this));
-        if (requestCode == 27 && resultCode == RESULT_OK) {
+        if (requestCode == Define.ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
             ArrayList imagePath = data.getParcelableArrayListExtra("intent_path");
 
             if (imagePath.size() > 0) {
@@ -644,7 +643,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * is created here and must exist before any addSticker call.
      */
     @Override
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -688,8 +687,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             false);
         backgroundRecycler.setLayoutManager(backgroundLayoutManager);
 
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        stickerRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), 0, false));
+        stickerRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
         stickerRecyclerView.setAdapter(new StickerAdapter(StickerCatalog.getStickers()));
         int space = getResources().getDimensionPixelSize(R.dimen.two);
         stickerRecyclerView.addItemDecoration(new SpaceItemDecoration(space));
