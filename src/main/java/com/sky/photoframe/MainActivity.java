@@ -172,8 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // Asks the media scanner to index the file so gallery apps list it. This runs only after
         // the write succeeded.
         Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-        File f = new File(path);
-        Uri contentUri = Uri.fromFile(f);
+        Uri contentUri = Uri.fromFile(file);
         mediaScanIntent.setData(contentUri);
         sendBroadcast(mediaScanIntent);
 
@@ -300,11 +299,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int getDrawableId(String drawableName) {
         Resources res = getResources();
         String pkgName = getPackageName();
-        int resId;
 
-        resId = res.getIdentifier(pkgName + ":drawable/" + drawableName, null, null);
-
-        return resId;
+        return res.getIdentifier(pkgName + ":drawable/" + drawableName, null, null);
     }
 
     private void setBackground(Bitmap bitmap) {
@@ -340,8 +336,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         public Bitmap renderText(String text, float textSize, int textColor, Typeface typeface) {
             int width = imageLayout.getWidth();
             int height = imageLayout.getHeight();
-            Bitmap.Config conf = Bitmap.Config.ARGB_8888;
-            Bitmap bitmap = Bitmap.createBitmap(width, height, conf);
+            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bitmap);
             imageLayout.draw(canvas);
 
@@ -478,7 +473,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public long getItemId(int position) {
-                return (long) position;
+                return position;
             }
 
             @Override
@@ -497,16 +492,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 // throws StringIndexOutOfBoundsException.
                 holder.label.setText(this.fontFiles.get(position).substring(1, this.fontFiles.get(position).length() - 4));
                 // A typeface is created from assets on every getView call and is not cached.
-                Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/" + ((String) this.fontFiles.get(position)));
+                Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), "fonts/" + this.fontFiles.get(position));
                 holder.label.setTypeface(typeface);
                 return convertView;
             }
 
             class FontViewHolder {
                 TextView label;
-
-                FontViewHolder() {
-                }
             }
         }
     }
@@ -524,8 +516,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAd() {
-        AdRequest s = new AdRequest.Builder().build();
-        interstitialAd.loadAd(s);
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 
@@ -622,10 +613,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         EasyImage.handleActivityResult(requestCode, resultCode, data, this, new ImagePickerCallbacks(this));
         if (requestCode == Define.ALBUM_REQUEST_CODE && resultCode == RESULT_OK) {
-            ArrayList imagePath = data.getParcelableArrayListExtra("intent_path");
+            ArrayList<Uri> imagePath = data.getParcelableArrayListExtra("intent_path");
 
             if (imagePath.size() > 0) {
-                imageUri = ((Uri) imagePath.get(0)).toString();
+                imageUri = imagePath.get(0).toString();
                 if (imageUri != null) {
                     seekBar.setProgress(0);
                     Glide.with(this).
@@ -649,9 +640,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        (getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        (getSupportActionBar()).setDisplayShowHomeEnabled(true);
-        (getSupportActionBar()).setTitle("Edit Photo");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Edit Photo");
 
         mainLayout = (RelativeLayout) findViewById(R.id.rlMain);
         frameView = (ImageView) findViewById(R.id.ivFrame);
@@ -793,9 +784,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-        switch (id) {
+        switch (item.getItemId()) {
             case R.id.save:
                 // Takes the selected sticker out of edit mode and closes the panels before the
                 // layout is captured, so the saved image shows only the composition.
@@ -1021,7 +1010,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             RequestBuilder<Drawable> requestBuilder =
                 Glide.with(MainActivity.this)
                     .load(
-                        Integer.valueOf(item.drawableId)
+                        item.drawableId
                     );
 
             requestBuilder.listener(new ImageLoadListener(this));
@@ -1099,14 +1088,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 Resources res = getResources();
                 String pkgName = getPackageName();
-                int resId;
-
-                resId = res.getIdentifier(pkgName + ":drawable/" + stickerNames.get(position), null, null);
+                int resId = res.getIdentifier(pkgName + ":drawable/" + stickerNames.get(position), null, null);
 
                 RequestBuilder<Drawable> requestBuilder =
                     Glide.with(MainActivity.this)
                         .load(
-                            Integer.valueOf(resId)
+                            resId
                         );
 
                 requestBuilder.apply(
