@@ -1,12 +1,9 @@
 package com.google.android.gms.ads;
 
 /**
- * Stand-in for the ad service's listener (stubs/): told when an interstitial opens and closes.
+ * Stand-in for the ad service's listener (stubs/): told when an interstitial closes.
  */
 public abstract class AdListener {
-    public void onAdOpened() {
-    }
-
     public void onAdClosed() {
     }
 }

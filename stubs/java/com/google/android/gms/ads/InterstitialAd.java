@@ -7,7 +7,7 @@ import android.os.Looper;
 /**
  * Stand-in for the ad service's interstitial (stubs/). There is no ad network: loadAd asks
  * nothing, so no ad ever loads on its own, and only a test marks one loaded. show() tells the
- * listener that the ad opened, and then, on the main thread's next turn, that the viewer closed it.
+ * listener, on the main thread's next turn, that the viewer closed the ad.
  */
 public class InterstitialAd {
     private AdListener listener;
@@ -39,7 +39,6 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
-        listener.onAdOpened();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
